@@ -1,0 +1,4 @@
+package backpress;
+
+public class ResetClient {
+}
