@@ -1,4 +1,0 @@
-package backpress;
-
-public class ResetClient {
-}
