@@ -1,7 +1,8 @@
 // Stand-in for the ad promotion service (no ad service here): hands its listener a plain banner AdView of
-// 320 x 50 dp on the main thread, and shows no interstitial.
+// 320 x 50 dp on the main thread, and shows a plain AdView full screen as the interstitial.
 package com.arthisoft.aispromotion;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +36,9 @@ public class AisPromotion {
     }
 
     public static void showInterstitialAd(Context context) {
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        dialog.setContentView(new AdView(context));
+        dialog.show();
     }
 
     public static void destroy() {
