@@ -1,11 +1,12 @@
 // Small working replacement of an outside permission library: request code 9 stands for the storage
-// permission. A permission already held is answered at once; otherwise the system is asked, and the
-// answer comes back through ArthisoftActivity.onRequestPermissionsResult.
+// permission (reading images, from Android 13 on). A permission already held is answered at once;
+// otherwise the system is asked, and the answer comes back through ArthisoftActivity.
 package com.aispermission;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.SparseArray;
 
 public class PermissionUtils {
@@ -18,7 +19,8 @@ public class PermissionUtils {
 
     public static void requestPermission(Activity activity, int requestCode,
             OnRequestedPermissionListener listener) {
-        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             listener.onPermissionResult(requestCode, true);
         } else {
