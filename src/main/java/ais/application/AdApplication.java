@@ -86,10 +86,10 @@ public class AdApplication extends Application {
 						if (adLayout != null)
 							setAdToLayout(adLayout, context);
 
-						// The listener is passed true on every callback; the real result is kept
-						// in isBannerAdLoaded.
+						// The listener is passed the result of each callback, as kept in
+						// isBannerAdLoaded.
 						if (adLoadListener != null)
-							adLoadListener.onAdLoaded(true);
+							adLoadListener.onAdLoaded(isLoaded);
 					}
 				});
 	}
@@ -176,12 +176,15 @@ public class AdApplication extends Application {
 	}
 
 	/**
-	 * Resets the flags so the next loadAisPromotion starts fresh; adLayout and adLoadListener are
-	 * kept.
+	 * Resets the flags so the next loadAisPromotion starts fresh, and lets go of the registered
+	 * layout, its context and the listener, so later callbacks reach no finished screen.
 	 */
 	public void destroy() {
 
 		bannerAdView = null;
+		adLayout = null;
+		context = null;
+		adLoadListener = null;
 		shouldShowAlert = false;
 		isFromMoreButton = false;
 		isMainAdShown = false;

@@ -168,8 +168,14 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 			@Override
 			public void onAdLoaded() {
 			}
+
+			@Override
+			public void onAdClosed() {
+				mInterstitialAd.loadAd(adRequestInter);
+			}
 		});
-		// Loaded once here; the collage, glass and edit buttons all show this same ad.
+		// Loaded here, and again each time a shown ad is closed, since a shown ad is used up; the
+		// collage, glass and edit buttons all show the ad loaded last.
 		mInterstitialAd.loadAd(adRequestInter);
 		// The typeface must exist before DefineViews applies it to the title.
 		tf_home_title = Typeface.createFromAsset(getAssets(),

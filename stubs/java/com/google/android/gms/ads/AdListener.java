@@ -5,4 +5,7 @@ public abstract class AdListener {
 
     public void onAdLoaded() {
     }
+
+    public void onAdClosed() {
+    }
 }
