@@ -40,13 +40,13 @@ public class AppAdapter extends ArrayAdapter<AppModel> {
         // A new row is inflated on every call; convertView is ignored.
         View rowView = inflater.inflate(R.layout.app_item, parent, false);
 
-        ImageView mAppIconIV = (ImageView) rowView.findViewById(R.id.app_iv);
+        ImageView mAppIconIV = rowView.findViewById(R.id.app_iv);
         Picasso.with(context).load(apps.get(position).appIconPath).into(mAppIconIV);
 
-        TextView mAppNameTV = (TextView) rowView.findViewById(R.id.app_tv);
+        TextView mAppNameTV = rowView.findViewById(R.id.app_tv);
         mAppNameTV.setText(apps.get(position).appName);
 
-        Button mDownloadBtn = (Button) rowView.findViewById(R.id.app_btn);
+        Button mDownloadBtn = rowView.findViewById(R.id.app_btn);
         // The link is stored in the button's tag so the click handler reads it from the clicked
         // view; a null tag becomes the text "null".
         mDownloadBtn.setTag(apps.get(position).appDownloadPath);

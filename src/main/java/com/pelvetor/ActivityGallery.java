@@ -36,7 +36,7 @@ public class ActivityGallery extends Activity {
 						cur.getLong(0)).toString());
 			cur.close();
 		}
-		GridView gvGallery = (GridView) findViewById(R.id.gvGallery);
+		GridView gvGallery = findViewById(R.id.gvGallery);
 		gvGallery.setAdapter(new ArrayAdapter<String>(this, -1, pictures) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

@@ -91,7 +91,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		context = this;
 		AppRater.app_launched(this);
 		OneSignal.startInit(this).init();
-		Button button = (Button) this.findViewById(R.id.button1);
+		Button button = this.findViewById(R.id.button1);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View POV) {
@@ -124,7 +124,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 			}
 		});
 
-		Button button2 = (Button) this.findViewById(R.id.button2);
+		Button button2 = this.findViewById(R.id.button2);
 		button2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View POV) {
@@ -159,7 +159,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		mAppsAdapter = new AppsAdapter(getApplicationContext(), "tb_apps");
 
 		getAppsTask();
-		mPlusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+		mPlusOneButton = findViewById(R.id.plus_one_button);
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.INTERSTITIAL_UNIT_ID));
@@ -192,15 +192,15 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 	private FloatingActionButton fbHomeSetting, fbHomeCollage, fbHomeGlass, fbHomeEdit;
 
 	private void DefineViews() {
-		adLayout = (LinearLayout) findViewById(R.id.ll_home_ads);
+		adLayout = findViewById(R.id.ll_home_ads);
 		myApp = (AdApplication) getApplication();
-		fbHomeMain = (FloatingActionsMenu) findViewById(R.id.fbHomeMain);
-		fbHomeSetting = (FloatingActionButton) findViewById(R.id.fbHomeSetting);
-		fbHomeCollage = (FloatingActionButton) findViewById(R.id.fbHomeCollage);
-		fbHomeGlass = (FloatingActionButton) findViewById(R.id.fbHomeGlass);
-		fbHomeEdit = (FloatingActionButton) findViewById(R.id.fbHomeEdit);
+		fbHomeMain = findViewById(R.id.fbHomeMain);
+		fbHomeSetting = findViewById(R.id.fbHomeSetting);
+		fbHomeCollage = findViewById(R.id.fbHomeCollage);
+		fbHomeGlass = findViewById(R.id.fbHomeGlass);
+		fbHomeEdit = findViewById(R.id.fbHomeEdit);
 
-		tvHomeTitle = (TextView) findViewById(R.id.tvHomeTitle);
+		tvHomeTitle = findViewById(R.id.tvHomeTitle);
 		tvHomeTitle.setTypeface(tf_home_title);
 		tvHomeTitle.setTextSize(19);
 
@@ -393,7 +393,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 			dialog.setContentView(R.layout.apps_dialog);
 			dialog.setTitle("استمتع بأفضل التطبيقات");
 			Log.e("asdas", apps.size() + "");
-			ListView mAppsLV = (ListView) dialog.findViewById(R.id.apps_lv);
+			ListView mAppsLV = dialog.findViewById(R.id.apps_lv);
 			AppAdapter mAppAdapter = new AppAdapter(getApplicationContext(),
 					apps, this);
 			mAppsLV.setAdapter(mAppAdapter);
@@ -412,17 +412,17 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_setting);
-		LinearLayout ll_st_more = (LinearLayout) dialog
+		LinearLayout ll_st_more = dialog
 				.findViewById(R.id.ll_st_more);
-		LinearLayout ll_st_like = (LinearLayout) dialog
+		LinearLayout ll_st_like = dialog
 				.findViewById(R.id.ll_st_like);
-		LinearLayout ll_st_rate = (LinearLayout) dialog
+		LinearLayout ll_st_rate = dialog
 				.findViewById(R.id.ll_st_rate);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "Font/idolwild.ttf");
 		int[] tvID = { R.id.tvStTitile, R.id.tvMore, R.id.tvLike, R.id.tvRate };
 		for (int i = 0; i < tvID.length; i++) {
-			TextView tv = (TextView) dialog.findViewById(tvID[i]);
+			TextView tv = dialog.findViewById(tvID[i]);
 			tv.setTypeface(tf);
 		}
 		ll_st_more.setOnClickListener(new OnClickListener() {
@@ -437,7 +437,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 					dialog.setContentView(R.layout.apps_dialog);
 					dialog.setTitle("استمتع بأفضل التطبيقات");
 					Log.e("asdas", apps.size() + "");
-					ListView mAppsLV = (ListView) dialog
+					ListView mAppsLV = dialog
 							.findViewById(R.id.apps_lv);
 					AppAdapter mAppAdapter = new AppAdapter(
 							getApplicationContext(), apps, ActivityHome.this);
@@ -490,11 +490,11 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		dialog_alert = new Dialog(this);
 		dialog_alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_alert.setContentView(R.layout.dialog_alert);
-		TextView tvAlertMessage = (TextView) dialog_alert
+		TextView tvAlertMessage = dialog_alert
 				.findViewById(R.id.tvAlertMessage);
-		LinearLayout btnYes = (LinearLayout) dialog_alert
+		LinearLayout btnYes = dialog_alert
 				.findViewById(R.id.btnYes);
-		LinearLayout btnNo = (LinearLayout) dialog_alert
+		LinearLayout btnNo = dialog_alert
 				.findViewById(R.id.btnNo);
 
 		tvAlertMessage.setText(getResources().getString(
@@ -503,7 +503,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		Typeface tf = Typeface.createFromAsset(getAssets(), "Font/idolwild.ttf");
 		int[] tvID = { R.id.tvAlertMessage, R.id.tvYes, R.id.tvNo };
 		for (int i = 0; i < tvID.length; i++) {
-			TextView tv = (TextView) dialog_alert.findViewById(tvID[i]);
+			TextView tv = dialog_alert.findViewById(tvID[i]);
 			tv.setTypeface(tf);
 		}
 
