@@ -94,7 +94,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		Button button = this.findViewById(R.id.button1);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View POV) {
+			public void onClick(View v) {
 				String urlToShare = " حمل افضل مصمم صور للاندرويد https://play.google.com/store/apps/details?id=com.pelvetor";
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
@@ -127,7 +127,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 		Button button2 = this.findViewById(R.id.button2);
 		button2.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View POV) {
+			public void onClick(View v) {
 				Intent tweetIntent = new Intent(Intent.ACTION_SEND);
 				tweetIntent
 						.putExtra(
@@ -557,8 +557,8 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 					int success = response.getInt("success");
 					if (success == 1) {
 
-						JSONArray appsa = response.getJSONArray("message");
-						int len = appsa.length();
+						JSONArray appsArray = response.getJSONArray("message");
+						int len = appsArray.length();
 						if (!mAppsAdapter.isEmpty()) {
 							Log.e("Empty", "1");
 							mAppsAdapter.removeAll();
@@ -567,7 +567,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 							apps = new ArrayList<AppModel>();
 						}
 						for (int i = 0; i < len; i++) {
-							JSONObject app = appsa.getJSONObject(i);
+							JSONObject app = appsArray.getJSONObject(i);
 
 							AppModel appModel = new AppModel();
 							appModel.appDownloadPath = app
