@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import backpress.AppAdapter;
 import backpress.AppModel;
+import backpress.AppTable;
 import backpress.AppsAdapter;
 import backpress.RestClient;
 
@@ -156,7 +158,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 			}
 		});
 		// Created before getAppsTask, because the response handler clears and fills this adapter.
-		mAppsAdapter = new AppsAdapter(getApplicationContext(), "tb_apps");
+		mAppsAdapter = new AppsAdapter(getApplicationContext(), AppTable.TABLE_NAME);
 
 		getAppsTask();
 		mPlusOneButton = findViewById(R.id.plus_one_button);
@@ -477,7 +479,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 	 */
 	private void ShowSettingDialog() {
 		dialog.show();
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setAttributes(lp);
 	}
 
@@ -538,7 +540,7 @@ public class ActivityHome extends ArthisoftActivity implements OnClickListener {
 
 	private void ShowExitDialog() {
 		dialog_alert.show();
-		dialog_alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_alert.getWindow().setAttributes(lp_dialog_alert);
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backpress.AppModel;
+import backpress.AppTable;
 import backpress.AppsAdapter;
 import backpress.RestClient;
 
@@ -68,7 +69,7 @@ public class AppsFetchTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		List<String> rows = new ArrayList<String>();
-		for (AppModel app : new AppsAdapter(RuntimeEnvironment.getApplication(), "tb_apps").getApps())
+		for (AppModel app : new AppsAdapter(RuntimeEnvironment.getApplication(), AppTable.TABLE_NAME).getApps())
 			rows.add(app.appName + " " + app.appDownloadPath + " " + app.appIconPath);
 		return rows;
 	}

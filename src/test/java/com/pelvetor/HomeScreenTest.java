@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backpress.AppTable;
 import backpress.AppsAdapter;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class HomeScreenTest {
 				shadowOf(app).getNextStartedActivity().getDataString());
 		assertFalse(settings.isShowing());
 
-		new AppsAdapter(app, "tb_apps").insert("One", "http://d/1", "http://i/1.png");
+		new AppsAdapter(app, AppTable.TABLE_NAME).insert("One", "http://d/1", "http://i/1.png");
 		settings.findViewById(R.id.ll_st_more).performClick();
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);
 		assertEquals(1, list.getAdapter().getCount());
@@ -117,7 +118,7 @@ public class HomeScreenTest {
 		assertFalse(home.isFinishing());
 
 		String icon = new File("stubs/icon_red.png").toURI().toString();
-		new AppsAdapter(app, "tb_apps").insert("One", "http://d/1", icon);
+		new AppsAdapter(app, AppTable.TABLE_NAME).insert("One", "http://d/1", icon);
 		home.onBackPressed();
 		assertTrue(exit.isShowing());
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);

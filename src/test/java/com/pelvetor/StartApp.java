@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backpress.AppModel;
+import backpress.AppTable;
 import backpress.AppsAdapter;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -51,7 +52,7 @@ public class StartApp {
 		System.out.println("Banner in ll_home_ads: "
 				+ (ads.getChildCount() > 0 ? ads.getChildAt(0).getClass().getName() : "none"));
 		System.out.println("Apps stored:");
-		for (AppModel app : new AppsAdapter(home, "tb_apps").getApps())
+		for (AppModel app : new AppsAdapter(home, AppTable.TABLE_NAME).getApps())
 			System.out.println("  " + app.appName + "  " + app.appDownloadPath + "  " + app.appIconPath);
 
 		View decor = home.getWindow().getDecorView();
