@@ -105,7 +105,7 @@ public class HomeScreenTest {
 
 		new AppsAdapter(app, AppTable.TABLE_NAME).insert("One", "http://d/1", "http://i/1.png");
 		settings.findViewById(R.id.ll_st_more).performClick();
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
@@ -121,7 +121,7 @@ public class HomeScreenTest {
 		new AppsAdapter(app, AppTable.TABLE_NAME).insert("One", "http://d/1", icon);
 		home.onBackPressed();
 		assertTrue(exit.isShowing());
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.apps_lv);
 		View row = null;
 		for (int i = 0; i < 200 && (row == null || ((ImageView) row.findViewById(R.id.app_iv)).getDrawable() == null); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -145,7 +145,7 @@ public class HomeScreenTest {
 		AdApplication myApp = (AdApplication) app;
 		myApp.loadAisPromotion(home);
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup ads = (ViewGroup) home.findViewById(R.id.ll_home_ads);
+		ViewGroup ads = home.findViewById(R.id.ll_home_ads);
 		View banner = ads.getChildAt(0);
 		assertNotNull(banner);
 

@@ -48,7 +48,7 @@ public class StartApp {
 		System.out.println("Title: " + ((TextView) home.findViewById(R.id.tvHomeTitle)).getText());
 		System.out.println("Menu expanded: "
 				+ ((FloatingActionsMenu) home.findViewById(R.id.fbHomeMain)).isExpanded());
-		ViewGroup ads = (ViewGroup) home.findViewById(R.id.ll_home_ads);
+		ViewGroup ads = home.findViewById(R.id.ll_home_ads);
 		System.out.println("Banner in ll_home_ads: "
 				+ (ads.getChildCount() > 0 ? ads.getChildAt(0).getClass().getName() : "none"));
 		System.out.println("Apps stored:");

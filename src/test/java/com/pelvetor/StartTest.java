@@ -37,7 +37,7 @@ public class StartTest {
 
 		ActivityHome home = Robolectric.buildActivity(ActivityHome.class, next).setup().get();
 		assertTrue(((FloatingActionsMenu) home.findViewById(R.id.fbHomeMain)).isExpanded());
-		ViewGroup ads = (ViewGroup) home.findViewById(R.id.ll_home_ads);
+		ViewGroup ads = home.findViewById(R.id.ll_home_ads);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
 	}
 
